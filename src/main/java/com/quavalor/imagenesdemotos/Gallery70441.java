@@ -89,7 +89,7 @@ public class Gallery70441 extends AndromoActivity
         //get the asset file name from the array
         String assetPath = getAssetPath(index);
 
-        if (assetPath != "")
+        if (!"".equals(assetPath))
         {
             Uri fileUri = Uri.parse(assetPath);
 
@@ -151,10 +151,11 @@ public class Gallery70441 extends AndromoActivity
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed and no uri is returned.
+                        destinationFile.delete();
+                        fileUri = null;
                     }
                 }
-                // Returned whether or not the copy succeeded, since the IOException is only
-                // logged.
                 return fileUri;
             }
         }
@@ -174,7 +175,7 @@ public class Gallery70441 extends AndromoActivity
         String galleryPath = "Gallery70441/gallery_516323_533898_70441/";
 
         String galleryEntry = galleryEntries[index];
-        if (galleryEntry != ""){
+        if (!"".equals(galleryEntry)){
             galleryEntry = galleryPath + galleryEntries[index];
         }
 
@@ -245,9 +246,13 @@ public class Gallery70441 extends AndromoActivity
             if (Build.VERSION.SDK_INT >= 9 || WallpaperChooserSupport.isAvailable()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(index);
-                    if (assetPath != "") {
+                    if (!"".equals(assetPath)) {
                         Uri wallpaperUri = saveAssetToStorage(index, wallpaperEnabled);
                         Intent setWallpaperIntent = null;
+                        if (wallpaperUri == null) {
+                            Toast.makeText(Gallery70441.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
 
                         File wallpaperFile = new File(wallpaperUri.getPath());
                         String wallpaperPath = wallpaperFile.getAbsolutePath();
@@ -265,6 +270,9 @@ public class Gallery70441 extends AndromoActivity
                             ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, wallpaperPath);
                             contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (c != null) {
+                            c.close();
                         }
                         if (contentUri != null) {
                             setWallpaperIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -284,7 +292,7 @@ public class Gallery70441 extends AndromoActivity
                                     WallpaperChooserSupport.showFallback(Gallery70441.this);
                                 } else {
                                     try {
-                                        if (assetPath != "") {
+                                        if (!"".equals(assetPath)) {
                                             try {
                                                 // Set before setStream so the wallpaper-changed
                                                 // broadcast shows the success toast. It is reset on
@@ -292,6 +300,7 @@ public class Gallery70441 extends AndromoActivity
                                                 wallpaperPending = true;
                                                 InputStream in = getResources().getAssets().open(assetPath);
                                                 WallpaperManager.getInstance(Gallery70441.this).setStream(in);
+                                                in.close();
 
                                                 getActivityTitleForAnalytics();
 
@@ -309,11 +318,12 @@ public class Gallery70441 extends AndromoActivity
                 }
             } else {
                 String assetPath = getAssetPath(index);
-                if (assetPath != "") {
+                if (!"".equals(assetPath)) {
                     try {
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(Gallery70441.this).setStream(in);
+                        in.close();
 
                         getActivityTitleForAnalytics();
 
@@ -533,7 +543,7 @@ public class Gallery70441 extends AndromoActivity
                             shareItemIntent.setType("image/jpeg");
 
                             String assetPath = getAssetPath(index);
-                            if (assetPath != "") {
+                            if (!"".equals(assetPath)) {
                                 // The asset is shared through the app's provider by path, without
                                 // first copying it to storage. The type is always image/jpeg,
                                 // whatever the file extension.
