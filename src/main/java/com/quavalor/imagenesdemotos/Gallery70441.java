@@ -114,7 +114,7 @@ public class Gallery70441 extends AndromoActivity
 
                 // getExternalStoragePublicDirectory exists from API 8. Older devices get the same
                 // Pictures folder built by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     destinationFile = new File(android.os.Environment.getExternalStoragePublicDirectory(
                             android.os.Environment.DIRECTORY_PICTURES), File.separator + "Imagenes de motos");
                 } else {
@@ -243,7 +243,7 @@ public class Gallery70441 extends AndromoActivity
     private void applyWallpaper(int index) {
         Uri contentUri = null;
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperChooserSupport.isAvailable()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperChooserSupport.isAvailable()) {
                 if (wallpaperEnabled) {
                     String assetPath = getAssetPath(index);
                     if (!"".equals(assetPath)) {
