@@ -48,9 +48,9 @@ import java.io.OutputStream;
 public class Gallery70441 extends AndromoActivity
 {
 
-    private static AndromoActivity.NavigationHelper navigationHelper = new AndromoActivity.NavigationHelper();
+    private static NavigationHelper navigationHelper = new NavigationHelper();
 
-    Gallery70441.GalleryAdapter adapter;
+    GalleryAdapter adapter;
     int requestCode;
 
     int themeId = -1;
@@ -115,8 +115,8 @@ public class Gallery70441 extends AndromoActivity
                 // getExternalStoragePublicDirectory exists from API 8. Older devices get the same
                 // Pictures folder built by hand.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    destinationFile = new File(android.os.Environment.getExternalStoragePublicDirectory(
-                            android.os.Environment.DIRECTORY_PICTURES), File.separator + "Imagenes de motos");
+                    destinationFile = new File(Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_PICTURES), File.separator + "Imagenes de motos");
                 } else {
                     destinationFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" +
                             File.separator + "Imagenes de motos");
@@ -170,8 +170,7 @@ public class Gallery70441 extends AndromoActivity
     private String getAssetPath(int index)
     {
         // Get asset path
-        Resources res = getResources();
-        String[] galleryEntries = res.getStringArray(R.array.Gallery70441_photo_files);
+        String[] galleryEntries = getResources().getStringArray(R.array.Gallery70441_photo_files);
         String galleryPath = "Gallery70441/gallery_516323_533898_70441/";
 
         String galleryEntry = galleryEntries[index];
@@ -363,8 +362,7 @@ public class Gallery70441 extends AndromoActivity
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
-            PhotoViewHolder photoViewHolder = new GalleryAdapter.PhotoViewHolder(view);
-            return photoViewHolder;
+            return new PhotoViewHolder(view);
         }
 
         @Override
@@ -417,7 +415,7 @@ public class Gallery70441 extends AndromoActivity
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 // columnWidth is read here when each holder is built, so onCreate must size the
                 // columns before the adapter is set. If the recycler view is missing, it stays 0.
@@ -429,7 +427,7 @@ public class Gallery70441 extends AndromoActivity
             }
 
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
 
                 int position = getAdapterPosition();
 
@@ -606,14 +604,14 @@ public class Gallery70441 extends AndromoActivity
 
         setToolbarTitle(R.string.Gallery70441_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are sized to a third of the shorter screen side
             columnWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / columnWidth;
 
-            if (columnCount < (double) display.getWidth() / (double) columnWidth) {
+            if (columnCount < (double) display.getWidth() / columnWidth) {
                 columnCount++;
             }
             // Recomputed from the rounded-up count, so each cell is no wider than the first
@@ -650,7 +648,7 @@ public class Gallery70441 extends AndromoActivity
             recyclerView.setAdapter(adapter);
         }
 
-        ContentAdHelper.setUp(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        ContentAdHelper.setUp(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -690,8 +688,7 @@ public class Gallery70441 extends AndromoActivity
 
     @Override
     public String[] getParentClassNamesArray() {
-        Resources res = getResources();
-        return res.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -712,16 +709,12 @@ public class Gallery70441 extends AndromoActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        boolean result = super.onOptionsItemSelected(item);
-
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
